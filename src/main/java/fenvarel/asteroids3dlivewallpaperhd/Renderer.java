@@ -740,7 +740,7 @@ public class Renderer extends RajawaliRenderer implements ScaleGestureDetector.O
 			if (zOvni < dzOvni && vzOvni < 0.02f) vzOvni += 0.0005f;
 			if (zOvni > dzOvni && vzOvni >-0.02f) vzOvni -= 0.0005f;
 
-			if (Math.abs(xOvni-dxOvni) + Math.abs(xOvni-dxOvni)  + Math.abs(xOvni-dxOvni) < 1)
+			if (Math.abs(xOvni-dxOvni) + Math.abs(yOvni-dyOvni)  + Math.abs(zOvni-dzOvni) < 1)
 			{
 				// New target: x -15..15, y -4..6, z 16..22, or in 20% of cases y 40, z 50.
 				dxOvni = (float) (Math.random() * 30 - 15);

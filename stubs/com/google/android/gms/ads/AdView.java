@@ -7,7 +7,8 @@ import android.view.View;
 
 /**
  * Stand-in for AdMob (stubs/, not the real library; there is no ad server here): a banner view that
- * shows nothing. Every load fails with a network error, told to its listener on the main looper.
+ * shows nothing. Every load fails with a network error, told to its listener on the main looper;
+ * a destroyed view loads no more.
  */
 public class AdView extends View {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -26,6 +27,7 @@ public class AdView extends View {
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }
 
     public void loadAd(AdRequest request) {
+        if (destruido) return;
         handler.post(new Runnable() {
             @Override
             public void run() {

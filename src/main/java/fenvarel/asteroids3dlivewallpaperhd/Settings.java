@@ -210,10 +210,12 @@ public class Settings extends PreferenceActivity implements
                                 sleep(pausa);
                                 pausa+=1000;
                                 // loadAd is sent back to the UI thread after the pause, and a
-                                // fresh request is built for each retry.
+                                // fresh request is built for each retry, unless the screen has
+                                // been destroyed meanwhile.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (haTerminado) return;
                                         adRequest = new AdRequest.Builder().build();
                                         adView.loadAd( adRequest);
                                     }

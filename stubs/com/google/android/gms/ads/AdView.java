@@ -7,8 +7,7 @@ import android.view.View;
 
 /**
  * Stand-in for AdMob (stubs/, not the real library; there is no ad server here): a banner view that
- * shows nothing. Every load fails with a network error, told to its listener on the main looper;
- * a destroyed view loads no more.
+ * shows nothing. Every load fails with a network error, told to its listener on the main looper.
  */
 public class AdView extends View {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -27,7 +26,6 @@ public class AdView extends View {
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }
 
     public void loadAd(AdRequest request) {
-        if (destruido) return;
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -204,15 +204,16 @@ public class Renderer extends RajawaliRenderer implements ScaleGestureDetector.O
 	@Override
 	public final void onSensorChanged(SensorEvent e) {
 		// Accelerometer axes follow the device, not the screen. Upright orientations use (-x, y);
-		// 90 and 270 degrees both swap the axes, so the tilt keeps panning the view the same way
-		// on screen.
+		// 90 and 270 degrees both swap the axes, and 180 and 270 flip both signs, so the tilt keeps
+		// panning the view the same way on screen.
 		int orientacion = display.getRotation();
+		float signo = (orientacion == Surface.ROTATION_180 || orientacion == Surface.ROTATION_270) ? -1 : 1;
 		if (orientacion == Surface.ROTATION_0 || orientacion == Surface.ROTATION_180) {
-			cieloXAce = -e.values[0];
-			cieloYAce =  e.values[1];
+			cieloXAce = -e.values[0] * signo;
+			cieloYAce =  e.values[1] * signo;
 		} else {
-			cieloXAce =  e.values[1];
-			cieloYAce =  e.values[0];
+			cieloXAce =  e.values[1] * signo;
+			cieloYAce =  e.values[0] * signo;
 		}
 	}
 
@@ -832,9 +833,6 @@ public class Renderer extends RajawaliRenderer implements ScaleGestureDetector.O
 				asteroidVelX[x] =   0;
 				asteroidVelY[x] =   0;
 				asteroidVelZ[x] =   1 + (float) Math.random() ;
-				asteroidRotX[x] =   0;
-				asteroidRotY[x] =   0;
-				asteroidRotZ[x] =   0;
 			}
 
 			mAsteroides[x].setPosition(asteroidX[x], asteroidY[x], asteroidZ[x]);
@@ -1284,13 +1282,14 @@ public class Renderer extends RajawaliRenderer implements ScaleGestureDetector.O
 
 
 	/**
-	 * Any current track is stopped first, so at most one player is used at a time.
+	 * Any current track is stopped and released first, so at most one player is used at a time.
 	 */
 	public void playMusic(int idMusic, boolean playOnLoop, int volume)
 	{
 		if (musicplaying)
 		{
 			this.mPlayer.stop();
+			this.mPlayer.release();
 		}
 		this.mPlayer = MediaPlayer.create(this.mContext, this.Music[idMusic]);
 		this.mPlayer.setVolume(volume, volume);
@@ -1302,7 +1301,10 @@ public class Renderer extends RajawaliRenderer implements ScaleGestureDetector.O
 	public void stopMusic()
 	{
 		if (musicplaying)
+		{
 			this.mPlayer.stop();
+			this.mPlayer.release();
+		}
 		musicplaying = false;
 	}
 

@@ -357,8 +357,8 @@ public class Renderer extends RajawaliRenderer implements ScaleGestureDetector.O
 		ObjParser mObjParserAste3=new ObjParser(mContext.getResources(), mTextureManager, R.raw.asteroide5);
 		mObjParserAste3.parse();
 
-		ObjParser ObjParserAste4=new ObjParser(mContext.getResources(), mTextureManager, R.raw.asteroide5);
-		ObjParserAste4.parse();
+		ObjParser mObjParserAste4=new ObjParser(mContext.getResources(), mTextureManager, R.raw.asteroide5);
+		mObjParserAste4.parse();
 
 		// --- ASTEROIDE1
 		mAsteroide1 = mObjParserAste.getParsedObject();
@@ -395,7 +395,7 @@ public class Renderer extends RajawaliRenderer implements ScaleGestureDetector.O
 		addChild(mAsteroide3);
 
 		// --- ASTEROIDE4
-		mAsteroide4 = ObjParserAste4.getParsedObject();
+		mAsteroide4 = mObjParserAste4.getParsedObject();
 		mAsteroide4.setMaterial(materialAsteroide);
 		mAsteroide4.addLight(light);
 		mAsteroide4.addLight(light2);
@@ -543,8 +543,8 @@ public class Renderer extends RajawaliRenderer implements ScaleGestureDetector.O
 
 
 		DiffuseMaterial materialTardis = new DiffuseMaterial();
-		Bitmap bitmapBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.tardis_roja_reducida);
-		TextureInfo tTardis = mTextureManager.addTexture(bitmapBitmap);
+		Bitmap bitmapTardis = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.tardis_roja_reducida);
+		TextureInfo tTardis = mTextureManager.addTexture(bitmapTardis);
 		ObjParser mObjParserTardis=new ObjParser(mContext.getResources(), mTextureManager, R.raw.tardis);
 		mObjParserTardis.parse();
 		mTardis = mObjParserTardis.getParsedObject();
@@ -692,18 +692,18 @@ public class Renderer extends RajawaliRenderer implements ScaleGestureDetector.O
 		super.onDrawFrame(glUnused);
 
 		long tiempo = System.currentTimeMillis();
-		long iteracciones = tiempo - lastTime;
+		long tiempoTranscurrido = tiempo - lastTime;
 		lastTime = tiempo;
 		// Elapsed ms is capped at 250, so a long pause (for example while hidden) moves things at
 		// most a quarter second's worth.
-		if (iteracciones > 250) iteracciones = 250;
+		if (tiempoTranscurrido > 250) tiempoTranscurrido = 250;
 
 
 		limitesScroll();
 
 		// Fixed substeps for the smoothing filters, at least 2 per frame: 100 ms gives 5 substeps
 		// and the 250 ms cap gives 10.
-		for (int i=0; i< (iteracciones / 30 + 2); i++)  // simulador fisica
+		for (int i=0; i< (tiempoTranscurrido / 30 + 2); i++)  // simulador fisica
 		{
 			// CIELO ------------------------------------------------------
 
@@ -800,7 +800,7 @@ public class Renderer extends RajawaliRenderer implements ScaleGestureDetector.O
 
 		// Spin clock: -1.2 per second at speedF 1. Wrapping by 3600 keeps it bounded; rotations
 		// that use an integer multiple of it in degrees jump by whole turns.
-		giroGalaxia -= iteracciones * 0.0012f * speedF;
+		giroGalaxia -= tiempoTranscurrido * 0.0012f * speedF;
 		if (giroGalaxia < -3600) giroGalaxia += 3600;
 		mEstacion1.setRotY(-giroGalaxia*2);
 		mOvni.setPosition(xOvni, yOvni, zOvni);
@@ -811,12 +811,12 @@ public class Renderer extends RajawaliRenderer implements ScaleGestureDetector.O
 			// Motion is scaled by elapsed seconds, so speed does not depend on frame rate. A
 			// velocity of 1..2 gives 1..2 units per second, and spin*50 gives 5..55 degrees per
 			// second at speedF 1.
-			asteroidX[x] = (asteroidX[x] + asteroidVelX[x] * 0.001f * iteracciones * speedF);
-			asteroidY[x] = (asteroidY[x] + asteroidVelY[x] * 0.001f * iteracciones * speedF);
-			asteroidZ[x] = (asteroidZ[x] + asteroidVelZ[x] * 0.001f * iteracciones * speedF);
-			asteroidRotX[x] = (asteroidRotX[x] + asteroidSpinX[x] * 0.001f * iteracciones * 50 * speedF);
-			asteroidRotY[x] = (asteroidRotY[x] + asteroidSpinY[x] * 0.001f * iteracciones * 50 * speedF);
-			asteroidRotZ[x] = (asteroidRotZ[x] + asteroidSpinZ[x] * 0.001f * iteracciones * 50 * speedF);
+			asteroidX[x] = (asteroidX[x] + asteroidVelX[x] * 0.001f * tiempoTranscurrido * speedF);
+			asteroidY[x] = (asteroidY[x] + asteroidVelY[x] * 0.001f * tiempoTranscurrido * speedF);
+			asteroidZ[x] = (asteroidZ[x] + asteroidVelZ[x] * 0.001f * tiempoTranscurrido * speedF);
+			asteroidRotX[x] = (asteroidRotX[x] + asteroidSpinX[x] * 0.001f * tiempoTranscurrido * 50 * speedF);
+			asteroidRotY[x] = (asteroidRotY[x] + asteroidSpinY[x] * 0.001f * tiempoTranscurrido * 50 * speedF);
+			asteroidRotZ[x] = (asteroidRotZ[x] + asteroidSpinZ[x] * 0.001f * tiempoTranscurrido * 50 * speedF);
 
 			// Past z 80 an asteroid is recycled to z 0 on a new random ring point, so the count on
 			// screen stays constant.
@@ -853,10 +853,10 @@ public class Renderer extends RajawaliRenderer implements ScaleGestureDetector.O
 		if (tardis)
 		{
 			// Moves 1 unit per second at speedF 1. Direction 0 moves toward -x.
-			if (tardisDireccion == 0) tardisX -= (iteracciones * 1 * 0.001f * speedF) ;
-			else tardisX += (iteracciones * 1 * 0.001f * speedF) ;
+			if (tardisDireccion == 0) tardisX -= (tiempoTranscurrido * 1 * 0.001f * speedF) ;
+			else tardisX += (tiempoTranscurrido * 1 * 0.001f * speedF) ;
 			// Depth drifts by tardisGiro (-20..20), at most 0.1 units per second at speedF 1.
-			tardisZ += (iteracciones * tardisGiro * 0.005f * 0.001f * speedF);
+			tardisZ += (tiempoTranscurrido * tardisGiro * 0.005f * 0.001f * speedF);
 
 			// Once past 29 on either side, it reappears at 25..28 on a random side, heading
 			// inward.
@@ -886,8 +886,8 @@ public class Renderer extends RajawaliRenderer implements ScaleGestureDetector.O
 		if (voyager)
 		{
 			// 0.6 units per second, so one full crossing takes about 95 s at speedF 1.
-			if (voyagerDireccion == 0) voyagerX -= (iteracciones * 0.6f * 0.001f * speedF) ;
-			else voyagerX += (iteracciones * 0.6f * 0.001f * speedF) ;
+			if (voyagerDireccion == 0) voyagerX -= (tiempoTranscurrido * 0.6f * 0.001f * speedF) ;
+			else voyagerX += (tiempoTranscurrido * 0.6f * 0.001f * speedF) ;
 
 
 			if (voyagerX < -29 || voyagerX > 29)
@@ -915,8 +915,8 @@ public class Renderer extends RajawaliRenderer implements ScaleGestureDetector.O
 
 		if (sputnik)
 		{
-			if (sputnikDireccion == 0) sputnikX -= (iteracciones * 0.7f * 0.001f * speedF) ;
-			else sputnikX += (iteracciones * 0.7f * 0.001f * speedF) ;
+			if (sputnikDireccion == 0) sputnikX -= (tiempoTranscurrido * 0.7f * 0.001f * speedF) ;
+			else sputnikX += (tiempoTranscurrido * 0.7f * 0.001f * speedF) ;
 
 
 			if (sputnikX < -29 || sputnikX > 29)

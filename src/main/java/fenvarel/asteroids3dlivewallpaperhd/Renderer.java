@@ -3,6 +3,7 @@ package fenvarel.asteroids3dlivewallpaperhd;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -245,7 +246,7 @@ public class Renderer extends RajawaliRenderer implements ScaleGestureDetector.O
 	{
 		// The camera sits at the origin looking down +z. Everything in the scene is placed at
 		// positive z in front of it.
-		setBackgroundColor(0xff000000);
+		setBackgroundColor(Color.BLACK);
 		mCamera.setFarPlane(500f);
 		mCamera.setNearPlane(1f);
 		mCamera.setPosition(0, 0, 0);

@@ -12,6 +12,6 @@ public class Service extends Wallpaper {
 	@Override
 	public Engine onCreateEngine() {
 		mRenderer = new Renderer(this);
-		return new WallpaperEngine(this.getSharedPreferences("yourstylesharedprefs", 0), getBaseContext(), mRenderer);
+		return new WallpaperEngine(this.getSharedPreferences("yourstylesharedprefs", MODE_PRIVATE), getBaseContext(), mRenderer);
 	}
 }

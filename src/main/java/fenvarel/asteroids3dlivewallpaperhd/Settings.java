@@ -265,7 +265,7 @@ public class Settings extends PreferenceActivity implements
     {
         // The file name must match the one given to the preference manager, or this would read a
         // different file.
-        SharedPreferences prefs = getSharedPreferences("yourstylesharedprefs", 0);
+        SharedPreferences prefs = getSharedPreferences("yourstylesharedprefs", MODE_PRIVATE);
         // If "random" was never stored it counts as on, so the manual options start out disabled.
         boolean auto=prefs.getBoolean(       "random"  , true);
         if(auto)

@@ -40,9 +40,7 @@ public class Settings extends PreferenceActivity implements
     private boolean servicioAdmobDisponible()
     {
         // Any status other than SUCCESS counts as unavailable, and then no ads are requested.
-        int isAvailable= GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
-        if (isAvailable== ConnectionResult.SUCCESS) return true;
-        else return false;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)== ConnectionResult.SUCCESS;
     }
 
 
@@ -201,7 +199,7 @@ public class Settings extends PreferenceActivity implements
 
                     // The wait runs on its own thread so sleep does not block the UI thread while
                     // the retry is pending.
-                    Thread thread_azar=new Thread(){
+                    Thread thread_reintento=new Thread(){
                         @Override
                         public void run()
                         {
@@ -227,7 +225,7 @@ public class Settings extends PreferenceActivity implements
                         }
 
                     };
-                    thread_azar.start();
+                    thread_reintento.start();
                 }
 
                 @Override
